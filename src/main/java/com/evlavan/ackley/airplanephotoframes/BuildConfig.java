@@ -1,0 +1,5 @@
+package com.evlavan.ackley.airplanephotoframes;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

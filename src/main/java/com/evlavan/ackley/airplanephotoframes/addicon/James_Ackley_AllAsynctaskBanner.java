@@ -1,0 +1,4 @@
+package com.evlavan.ackley.airplanephotoframes.addicon;
+
+public class James_Ackley_AllAsynctaskBanner {
+}

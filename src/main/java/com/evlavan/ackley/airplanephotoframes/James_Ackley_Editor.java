@@ -167,6 +167,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 			public void onClick(View arg0) {
 				Add_Effect_Item();
 				SELECTION_ID = "effect";
+				rcv.setVisibility(View.VISIBLE);
 				James_Ackley_MyFiltterAdapter adapter = new James_Ackley_MyFiltterAdapter(
 						James_Ackley_Editor.this, Effect_List1);
 				rcv.setAdapter(adapter);
@@ -178,6 +179,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 			public void onClick(View arg0) {
 				GET_STICKERS();
 				SELECTION_ID = "stickers";
+				rcv.setVisibility(View.VISIBLE);
 				James_Ackley_MyFiltterAdapter adapter = new James_Ackley_MyFiltterAdapter(
 						James_Ackley_Editor.this, my_STICKER);
 				rcv.setAdapter(adapter);
@@ -346,6 +348,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 	}
 
 	public void Add_Effect_Item() {
+		Effect_List1.clear();
 		for (int i = 0; i < pipdata.length; i++) {
 			try {
 				String name = pipdata[i];
@@ -357,6 +360,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 	}
 
 	private void GET_STICKERS() {
+		my_STICKER.clear();
 		for (int i = 0; i < stick_data.length; i++) {
 			try {
 				String name = stick_data[i];

@@ -248,7 +248,7 @@ public class James_Ackley_TrendingActivity extends Activity {
 				}
 
 				for (int i = 0; i < James_Ackley_ConstantsBanner.appnamelistbanner.length; i++) {
-					boolean isinstall = checkPackageExist(James_Ackley_ConstantsBanner.appnamelistbanner[i]);
+					boolean isinstall = checkPackageExist(James_Ackley_ConstantsBanner.apppackagtenamelistbenner[i]);
 					if (!isinstall) {
 						James_Ackley_Frame_Icon_Utils.namearr.add(James_Ackley_ConstantsBanner.appnamelistbanner[i]);
 					}

@@ -1,0 +1,67 @@
+package com.evlavan.ackley.airplanephotoframes.customviews;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+// Photo that can be dragged with one finger, zoomed and turned with two.
+public class James_Ackley_SandboxView extends View {
+	private final Bitmap bmp;
+	private final Matrix matrix = new Matrix();
+	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	// last touch: centre, finger distance, angle, finger count
+	private float lastX, lastY, dist, angle;
+	private int count;
+
+	public James_Ackley_SandboxView(Context context, Bitmap bitmap) {
+		super(context);
+		bmp = bitmap;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// fit and centre
+		float s = Math.min((float) w / bmp.getWidth(), (float) h / bmp.getHeight());
+		matrix.setScale(s, s);
+		matrix.postTranslate((w - bmp.getWidth() * s) / 2, (h - bmp.getHeight() * s) / 2);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.drawBitmap(bmp, matrix, paint);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		int n = Math.min(ev.getPointerCount(), 2);
+		float x = ev.getX(0), y = ev.getY(0), d = 0, a = 0;
+		if (n == 2) {
+			float dx = ev.getX(1) - x, dy = ev.getY(1) - y;
+			x += dx / 2;
+			y += dy / 2;
+			d = (float) Math.hypot(dx, dy);
+			a = (float) Math.toDegrees(Math.atan2(dy, dx));
+		}
+		int action = ev.getActionMasked();
+		if (action == MotionEvent.ACTION_MOVE && n == count) {
+			matrix.postTranslate(x - lastX, y - lastY);
+			if (n == 2 && dist > 0) {
+				matrix.postScale(d / dist, d / dist, x, y);
+				matrix.postRotate(a - angle, x, y);
+			}
+			invalidate();
+		}
+		lastX = x;
+		lastY = y;
+		dist = d;
+		angle = a;
+		// after a finger lifts, the next move only re-anchors
+		count = action == MotionEvent.ACTION_POINTER_UP ? 0 : n;
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network ad SDK, which no registry here serves: it loads no ad and shows nothing.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -38,16 +38,19 @@ public class James_Ackley_SandboxView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		int n = Math.min(ev.getPointerCount(), 2);
-		float x = ev.getX(0), y = ev.getY(0), d = 0, a = 0;
+		int action = ev.getActionMasked();
+		// leave out a finger that is lifting
+		int up = action == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
+		int i0 = up == 0 ? 1 : 0, i1 = up == 0 || up == 1 ? 2 : 1;
+		int n = Math.min(ev.getPointerCount() - (up < 0 ? 0 : 1), 2);
+		float x = ev.getX(i0), y = ev.getY(i0), d = 0, a = 0;
 		if (n == 2) {
-			float dx = ev.getX(1) - x, dy = ev.getY(1) - y;
+			float dx = ev.getX(i1) - x, dy = ev.getY(i1) - y;
 			x += dx / 2;
 			y += dy / 2;
 			d = (float) Math.hypot(dx, dy);
 			a = (float) Math.toDegrees(Math.atan2(dy, dx));
 		}
-		int action = ev.getActionMasked();
 		if (action == MotionEvent.ACTION_MOVE && n == count) {
 			matrix.postTranslate(x - lastX, y - lastY);
 			if (n == 2 && dist > 0) {
@@ -60,8 +63,7 @@ public class James_Ackley_SandboxView extends View {
 		lastY = y;
 		dist = d;
 		angle = a;
-		// after a finger lifts, the next move only re-anchors
-		count = action == MotionEvent.ACTION_POINTER_UP ? 0 : n;
+		count = n;
 		return true;
 	}
 }

@@ -276,6 +276,8 @@ public class James_Ackley_Editor extends ActionBarActivity {
 					txtdemo.setText(Sticker_Text);
 					txtdemo.setTextColor(myColor);
 					txtdemo.setTypeface(face);
+					txtdemo.measure(0, 0);
+					txtdemo.layout(0, 0, txtdemo.getMeasuredWidth(), txtdemo.getMeasuredHeight());
 					txtdemo.setDrawingCacheEnabled(true);
 					txtdemo.buildDrawingCache();
 					txtbmp = Bitmap.createBitmap(txtdemo.getDrawingCache());

@@ -1,6 +1,8 @@
 // Stand-in for the app's ad services (app list, click counter, ad settings): a JDK-only SOAP 1.1 server.
 // Run: java James_Ackley_ServiceStub.java <dataFile> <port>; point http.proxyHost/http.proxyPort at it.
 // Answers by SOAP method whatever the path; GET *.png gives a placeholder icon, GET /counts the click counts.
+package com.evlavan.ackley.airplanephotoframes; // the tests' package: a default-package class could not be imported
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;

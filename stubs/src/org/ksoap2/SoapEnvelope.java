@@ -3,9 +3,8 @@ package org.ksoap2;
 
 public class SoapEnvelope {
     public static final int VER11 = 110;
-    public final int version;
     /** Request (a SoapObject); response: the Result element as a SoapObject, or a SoapFault. */
     public Object bodyOut, bodyIn;
 
-    public SoapEnvelope(int version) { this.version = version; }
+    public SoapEnvelope(int version) { }
 }

@@ -7,7 +7,4 @@ public class PropertyInfo {
 
     public void setName(String name) { this.name = name; }
     public void setValue(Object value) { this.value = value; }
-    public String getName() { return name; }
-    public Object getValue() { return value; }
-    @Override public String toString() { return name + "=" + value; }
 }

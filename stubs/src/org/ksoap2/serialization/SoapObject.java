@@ -26,6 +26,4 @@ public class SoapObject {
     /** A text leaf is a String; a nested element a SoapObject. */
     public Object getProperty(int i) { return props.get(i).value; }
     public PropertyInfo getPropertyInfo(int i) { return props.get(i); }
-
-    @Override public String toString() { return name + props; }
 }

@@ -14,8 +14,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class HttpTransportSE {
-    public final String url;
-    public int timeout = 20000;
+    private static final int TIMEOUT = 20000;
+    private final String url;
 
     public HttpTransportSE(String url) { this.url = url; }
 
@@ -35,8 +35,8 @@ public class HttpTransportSE {
 
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try {
-            c.setConnectTimeout(timeout);
-            c.setReadTimeout(timeout);
+            c.setConnectTimeout(TIMEOUT);
+            c.setReadTimeout(TIMEOUT);
             c.setDoOutput(true);
             c.setRequestMethod("POST");
             c.setRequestProperty("Content-Type", "text/xml; charset=utf-8");

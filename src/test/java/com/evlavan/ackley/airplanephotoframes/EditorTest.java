@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -53,6 +54,12 @@ public class EditorTest extends Robo {
         settle();
     }
 
+    static int pixel(View v, int x, int y) {
+        Bitmap shot = picture(v.getWidth(), v.getHeight(), 0);
+        v.draw(new Canvas(shot));
+        return shot.getPixel(x, y);
+    }
+
     static int frameColor(James_Ackley_Editor ed) {
         return ((BitmapDrawable) James_Ackley_Editor.mainframe.getDrawable()).getBitmap().getPixel(5, 5);
     }
@@ -71,8 +78,12 @@ public class EditorTest extends Robo {
         shadowOf(ed.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         View first = ed.v.getChildAt(0);
         shadowOf(ed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        settle();
         View changed = ed.v.getChildAt(0);
         assertNotSame(first, changed);
+        assertEquals(0, pixel(changed, 5, 100));
+        drag(changed, 100, 100, 90, 100);
+        assertEquals(Color.GREEN, pixel(changed, 5, 100));
 
         ed.findViewById(R.id.frame).performClick();
         James_Ackley_SelectFrame frames = follow(ed);
@@ -82,6 +93,7 @@ public class EditorTest extends Robo {
         assertEquals(Color.rgb(160, 40, 40), frameColor(ed));
         assertEquals(1, ed.v.getChildCount());
         assertSame(changed, ed.v.getChildAt(0));
+        assertEquals(Color.GREEN, pixel(changed, 5, 100));
     }
 
     @Test

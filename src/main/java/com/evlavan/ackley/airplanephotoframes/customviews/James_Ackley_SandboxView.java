@@ -25,7 +25,8 @@ public class James_Ackley_SandboxView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// fit and centre
+		if (oldw != 0)
+			return; // fit and centre on the first layout only, keep the user's changes later
 		float s = Math.min((float) w / bmp.getWidth(), (float) h / bmp.getHeight());
 		matrix.setScale(s, s);
 		matrix.postTranslate((w - bmp.getWidth() * s) / 2, (h - bmp.getHeight() * s) / 2);

@@ -1,6 +1,5 @@
 package com.evlavan.ackley.airplanephotoframes;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
@@ -72,12 +68,8 @@ public class EditorTest extends Robo {
 
         ed.findViewById(R.id.gal).performClick();
         Intent pick = shadowOf(ed).getNextStartedActivityForResult().intent;
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture(50, 50, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/8");
-        shadowOf(ed.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         View first = ed.v.getChildAt(0);
-        shadowOf(ed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        picked(ed, pick, picture(50, 50, Color.GREEN));
         settle();
         View changed = ed.v.getChildAt(0);
         assertNotSame(first, changed);

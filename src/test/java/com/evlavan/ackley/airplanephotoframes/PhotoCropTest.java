@@ -22,8 +22,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,11 +48,7 @@ public class PhotoCropTest extends Robo {
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
         new Canvas(photo).drawRect(200, 150, 400, 300, blue);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(sel.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(sel).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        picked(sel, pick.intent, photo);
         return follow(sel);
     }
 

@@ -5,12 +5,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 public class James_Ackley_CustomDialog extends Activity {
-	private Button buttonClick;
+	private ImageButton buttonClick;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +17,7 @@ public class James_Ackley_CustomDialog extends Activity {
 		setContentView(R.layout.james_ackley_dialog);
 
 		// reference buttonClick
-		buttonClick = (Button) findViewById(R.id.declineButton);
+		buttonClick = (ImageButton) findViewById(R.id.declineButton);
 
 		// set a onClick listener for buttonClick
 		buttonClick.setOnClickListener(new OnClickListener() {

@@ -270,7 +270,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 
 				if (text.getText().toString().equalsIgnoreCase("")) {
 					Toast.makeText(James_Ackley_Editor.this, "Please Wtite Text!",
-							2000).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					String Sticker_Text = text.getText().toString();
 					txtdemo.setText(Sticker_Text);
@@ -308,6 +308,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 			InputStream imageStream = getContentResolver().openInputStream(
 					imageUri);
 			Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
 			v.removeAllViews();
 			James_Ackley_Util.my_v = new James_Ackley_SandboxView(this, selectedImage);
 			v.addView(James_Ackley_Util.my_v);
@@ -326,6 +327,9 @@ public class James_Ackley_Editor extends ActionBarActivity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			istr.close();
+		}
 		return bitmap;
 	}
 

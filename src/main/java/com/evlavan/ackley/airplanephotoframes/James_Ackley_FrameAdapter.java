@@ -107,6 +107,9 @@ public class James_Ackley_FrameAdapter extends BaseAdapter
             e.printStackTrace();
         }
         final Bitmap myBitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            is.close();
+        }
 
         return myBitmap;
     }

@@ -64,6 +64,7 @@ public class James_Ackley_FrameAlbum extends Fragment {
 
     public void Add_Images() {
 
+        My_Images.clear();
         for (int i = 0; i <frame_data.length; i++) {
 
             String name=frame_data[i];

@@ -117,6 +117,9 @@ public class James_Ackley_SelectAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         final Bitmap myBitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            is.close();
+        }
 
         return myBitmap;
     }

@@ -113,6 +113,7 @@ public class James_Ackley_SelectImage extends Activity
                 {
                     final InputStream imageStream=getContentResolver().openInputStream(imageUri);
                     final Bitmap selectedImage= BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
 
                     James_Ackley_MyConstant.CROP_BITMAP = selectedImage;
                     Intent ip = new Intent(James_Ackley_SelectImage.this, James_Ackley_CropMe.class);

@@ -72,7 +72,7 @@ public class James_Ackley_Start_Activity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				tvTabFirst.setTextColor(getResources().getColor(R.color.white));
+				tvTabSecond.setTextColor(getResources().getColor(R.color.white));
 				pager.setCurrentItem(1);
 				tvTabFirst.setBackgroundColor(Color.parseColor("#35506A"));
 				tvTabSecond.setBackgroundColor(Color.parseColor("#3B5F80"));
@@ -83,6 +83,7 @@ public class James_Ackley_Start_Activity extends FragmentActivity {
 		more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				isclose = !mDrawerLayout.isDrawerOpen(Gravity.LEFT);
 				if (isclose) {
 					// OPEN DRAWER
 					mDrawerLayout.openDrawer(Gravity.LEFT);
@@ -136,13 +137,13 @@ public class James_Ackley_Start_Activity extends FragmentActivity {
 			public void onPageSelected(int arg0) {
 				if (arg0 == 0) {
 					tvTabFirst.setTextColor(getResources().getColor(R.color.white));
-					tvTabFirst.setBackgroundColor(Color.parseColor("#35506A"));
-					tvTabSecond.setBackgroundColor(Color.parseColor("#3B5F80"));
+					tvTabFirst.setBackgroundColor(Color.parseColor("#3B5F80"));
+					tvTabSecond.setBackgroundColor(Color.parseColor("#35506A"));
 					adapter.notifyDataSetChanged();
 				} else if (arg0 == 1) {
 					tvTabSecond.setTextColor(getResources().getColor(R.color.white));
-					tvTabFirst.setBackgroundColor(Color.parseColor("#3B5F80"));
-					tvTabSecond.setBackgroundColor(Color.parseColor("#35506A"));
+					tvTabFirst.setBackgroundColor(Color.parseColor("#35506A"));
+					tvTabSecond.setBackgroundColor(Color.parseColor("#3B5F80"));
 					adapter.notifyDataSetChanged();
 				}
 			}

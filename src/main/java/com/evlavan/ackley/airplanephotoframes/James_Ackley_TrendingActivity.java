@@ -56,7 +56,7 @@ public class James_Ackley_TrendingActivity extends Activity {
 
 			try {
 				initImageLoader(this);
-				if (James_Ackley_Frame_Icon_Utils.load) {
+				if (James_Ackley_Frame_Icon_Utils.packageisLoad) {
 
 					adapter = new SimpleAdapter();
 					grid.setAdapter(adapter);

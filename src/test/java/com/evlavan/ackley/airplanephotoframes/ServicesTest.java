@@ -59,7 +59,7 @@ public class ServicesTest extends Robo {
     @Before
     public void fresh() {
         ImageLoader.getInstance().destroy();
-        James_Ackley_Frame_Icon_Utils.load = false;
+        James_Ackley_Frame_Icon_Utils.packageisLoad = false;
         James_Ackley_Frame_Icon_Utils.packArr = null;
     }
 

@@ -1,7 +1,10 @@
 package com.evlavan.ackley.airplanephotoframes;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -9,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +67,22 @@ public class StartScreenTest extends Robo {
         tap(album, 1);
         assertEquals("frame2.png", James_Ackley_MyConstant.SELECTED_FRAME.toString());
         assertTrue(follow(a) instanceof James_Ackley_SelectImage);
+
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment frames = fm.getFragments().get(0);
+        fm.beginTransaction().detach(frames).commitNow();
+        fm.beginTransaction().attach(frames).commitNow();
+        settle();
+        assertEquals(2, ((GridView) a.findViewById(R.id.gridView1)).getCount());
+    }
+
+    @Test
+    public void customDialogOpensAndItsDeclineButtonClosesIt() {
+        James_Ackley_CustomDialog a = open(James_Ackley_CustomDialog.class, new Intent());
+        a.findViewById(R.id.declineButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.declineButton).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -112,7 +112,8 @@ public class James_Ackley_GetImageBanner extends AsyncTask<Void,Void,String[]> {
 
 
 
-            if(James_Ackley_PreferenceManager.getFixParam1() != param1 || James_Ackley_PreferenceManager.getFixParam2() != param2) {
+            if(James_Ackley_PreferenceManager.getFixParam1() != param1 || James_Ackley_PreferenceManager.getFixParam2() != param2
+                    || James_Ackley_PreferenceManager.getFixVariant() != variant) {
                 James_Ackley_PreferenceManager.setFixParam1(param1);
                 James_Ackley_PreferenceManager.setVarParam1(param1);
                 James_Ackley_PreferenceManager.setVarV1(0);

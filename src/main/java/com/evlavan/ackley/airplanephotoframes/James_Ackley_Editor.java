@@ -233,7 +233,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.james_ackley_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		text = (EditText) dialog.findViewById(R.id.textDialog);
 		Spinner sp = (Spinner) dialog.findViewById(R.id.fontstyle);
 		James_Ackley_FontListAdapter adapter = new James_Ackley_FontListAdapter(this,

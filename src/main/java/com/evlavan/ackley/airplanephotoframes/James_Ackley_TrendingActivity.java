@@ -70,7 +70,7 @@ public class James_Ackley_TrendingActivity extends Activity {
 
 		} else {
 			Toast.makeText(James_Ackley_TrendingActivity.this,
-					"Please connect to Internet", 0).show();
+					"Please connect to Internet", Toast.LENGTH_SHORT).show();
 		}
 
 		back.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class James_Ackley_CropMe extends ActionBarActivity {
 
 	public void onClickRotate(View v) {
 		
-		crop.setRotation(crop.getRotation() + (float) 90); 
+		crop.setRotation(crop.getRotation() + 90); 
 		
 	}
 

@@ -407,8 +407,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 	public void addStickerTime(Bitmap b) {
 		final James_Ackley_StickerViews stickerViewT = new James_Ackley_StickerViews(
 				this);
-		Bitmap bit = b;
-		stickerViewT.setImageBitmap(bit);
+		stickerViewT.setImageBitmap(b);
 		stickerViewT
 				.setOperationListener(new James_Ackley_StickerViews.OperationListener() {
 					@Override

@@ -83,15 +83,12 @@ public class James_Ackley_FrameFragment extends Fragment {
     public void LIST_OF_FILE() {
 
         File savpath =new File(Environment.getExternalStorageDirectory().toString()+"/"+getResources().getString(R.string.app_name));
-        File dir=new File(savpath.toString());
-        File[] file=dir.listFiles();
+        File[] file=savpath.listFiles();
 
         for (int i = 0; i < file.length; i++)
         {
             my_STICKER.add(Uri.parse(file[i].toString()));
         }
-
-        int l=my_STICKER.size();
 
     }
     @Override

@@ -125,7 +125,7 @@ public class James_Ackley_SelectImage extends Activity
 
             }
         }
-        else if (resultCode == RESULT_CANCELED && resultCode != RESULT_OK)
+        else if (resultCode == RESULT_CANCELED)
         {
             James_Ackley_Util.show_Text(context,"Cancel Result");
             Intent ip = new Intent(context, James_Ackley_Start_Activity.class);

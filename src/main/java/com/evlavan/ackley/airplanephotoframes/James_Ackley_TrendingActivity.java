@@ -140,8 +140,7 @@ public class James_Ackley_TrendingActivity extends Activity {
 			
 			Bitmap bMap;
 			Random r1 = new Random(); int t1 = r1.nextInt(3);
-			String PACKAGE_NAMEE = getPackageName();
-			final int ichk = getResources().getIdentifier(PACKAGE_NAMEE+ ":drawable/frm"+t1, null, null);
+			final int ichk = getResources().getIdentifier(getPackageName()+ ":drawable/frm"+t1, null, null);
 			bMap = BitmapFactory.decodeResource(getResources(),ichk);
 			
 			ViewHolder viewHolder;

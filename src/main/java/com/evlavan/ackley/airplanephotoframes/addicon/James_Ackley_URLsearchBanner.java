@@ -12,15 +12,13 @@ public class James_Ackley_URLsearchBanner {
 	public String[]  get_app_packagename_listbanner_icon() {
 
 		getAppPackagename_listbanner_icon asyncIcon = new getAppPackagename_listbanner_icon();
-		String [] returnurl = asyncIcon.doInBackground();
-		return returnurl;
+		return asyncIcon.doInBackground();
 	}
 
 	public String[]  get_app_packagename_listbanner() {
 
 		getAppPackagename_listbanner_name asyncIcon = new getAppPackagename_listbanner_name();
-		String [] returnurl = asyncIcon.doInBackground();
-		return returnurl;
+		return asyncIcon.doInBackground();
 	}
 	
 }

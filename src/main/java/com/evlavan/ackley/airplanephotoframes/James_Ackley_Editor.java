@@ -54,7 +54,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 	private ArrayList<View> mViews;
 	public static James_Ackley_StickerViews CurrentView;
 	DisplayMetrics om;
-	ArrayList<Bitmap> Effect_List1 = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> Effect_List = new ArrayList<Bitmap>();
 	public static String SELECTION_ID = "", FILE_PATH = "";
 	public static Bitmap main;
 
@@ -76,7 +76,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 	RelativeLayout v;
 	Bitmap bit;
 	float width, height;
-	boolean SMALL_IMAGE_ID = true;
+	boolean PHOTO_LAYER_ADDED = true;
 	int GALLRY_REQUEST = 11;
 
 	private int[][] rgbValues;
@@ -152,9 +152,9 @@ public class James_Ackley_Editor extends ActionBarActivity {
 		frame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				SMALL_IMAGE_ID = false;
-				((ViewManager) James_Ackley_Util.my_v.getParent())
-						.removeView(James_Ackley_Util.my_v);
+				PHOTO_LAYER_ADDED = false;
+				((ViewManager) James_Ackley_Util.photo_Layer.getParent())
+						.removeView(James_Ackley_Util.photo_Layer);
 				Intent ip = new Intent(James_Ackley_Editor.this,
 						James_Ackley_SelectFrame.class);
 				startActivity(ip);
@@ -169,7 +169,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 				SELECTION_ID = "effect";
 				rcv.setVisibility(View.VISIBLE);
 				James_Ackley_MyFiltterAdapter adapter = new James_Ackley_MyFiltterAdapter(
-						James_Ackley_Editor.this, Effect_List1);
+						James_Ackley_Editor.this, Effect_List);
 				rcv.setAdapter(adapter);
 				interstitialAd.show(); // To show new Interstitial Ad...
 			}
@@ -216,7 +216,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 			}
 		});
 		v = (RelativeLayout) findViewById(R.id.secound_imageview);
-		James_Ackley_Util.color_getter(James_Ackley_Editor.this, v);
+		James_Ackley_Util.add_Photo_Layer(James_Ackley_Editor.this, v);
 		mainimg = new ImageView(this);
 
 	}
@@ -281,7 +281,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 					txtdemo.setDrawingCacheEnabled(true);
 					txtdemo.buildDrawingCache();
 					txtbmp = Bitmap.createBitmap(txtdemo.getDrawingCache());
-					addStickerTime(txtbmp);
+					addSticker(txtbmp);
 				}
 				dialog.dismiss();
 
@@ -310,8 +310,8 @@ public class James_Ackley_Editor extends ActionBarActivity {
 			Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
 			imageStream.close();
 			v.removeAllViews();
-			James_Ackley_Util.my_v = new James_Ackley_SandboxView(this, selectedImage);
-			v.addView(James_Ackley_Util.my_v);
+			James_Ackley_Util.photo_Layer = new James_Ackley_SandboxView(this, selectedImage);
+			v.addView(James_Ackley_Util.photo_Layer);
 
 		} catch (Exception e) {
 		}
@@ -333,7 +333,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 		return bitmap;
 	}
 
-	public Bitmap getbitmap(String imgName) {
+	public Bitmap getEffectBitmap(String imgName) {
 		try {
 			b2 = getBitmapFromAsset("effects", imgName);
 		} catch (IOException e) {
@@ -343,7 +343,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 		return b2;
 	}
 
-	public Bitmap getbitmap2(String imgName) {
+	public Bitmap getEmojiBitmap(String imgName) {
 		try {
 			b2 = getBitmapFromAsset("emoji", imgName);
 		} catch (IOException e) {
@@ -354,13 +354,13 @@ public class James_Ackley_Editor extends ActionBarActivity {
 	}
 
 	public void Add_Effect_Item() {
-		Effect_List1.clear();
+		Effect_List.clear();
 		for (int i = 0; i < pipdata.length; i++) {
 			try {
 				String name = pipdata[i];
-				Effect_List1.add(getbitmap(name));
-			} catch (Exception localException) {
-				James_Ackley_Util.show_Text(this, localException.toString());
+				Effect_List.add(getEffectBitmap(name));
+			} catch (Exception e) {
+				James_Ackley_Util.show_Text(this, e.toString());
 			}
 		}
 	}
@@ -370,18 +370,18 @@ public class James_Ackley_Editor extends ActionBarActivity {
 		for (int i = 0; i < stick_data.length; i++) {
 			try {
 				String name = stick_data[i];
-				my_STICKER.add(getbitmap2(name));
-			} catch (Exception localException) {
-				James_Ackley_Util.show_Text(this, localException.toString());
+				my_STICKER.add(getEmojiBitmap(name));
+			} catch (Exception e) {
+				James_Ackley_Util.show_Text(this, e.toString());
 			}
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		if (SMALL_IMAGE_ID == false) {
-			James_Ackley_Util.color_getter(this, v);
-			SMALL_IMAGE_ID = true;
+		if (PHOTO_LAYER_ADDED == false) {
+			James_Ackley_Util.add_Photo_Layer(this, v);
+			PHOTO_LAYER_ADDED = true;
 		}
 		String name = James_Ackley_MyConstant.SELECTED_FRAME.toString();
 		try {
@@ -404,7 +404,7 @@ public class James_Ackley_Editor extends ActionBarActivity {
 		 interstitialAd.show(); // To show new Interstitial Ad...
 	}
 
-	public void addStickerTime(Bitmap b) {
+	public void addSticker(Bitmap b) {
 		final James_Ackley_StickerViews stickerViewT = new James_Ackley_StickerViews(
 				this);
 		stickerViewT.setImageBitmap(b);

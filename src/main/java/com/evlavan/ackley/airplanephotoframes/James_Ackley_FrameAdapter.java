@@ -21,7 +21,7 @@ public class James_Ackley_FrameAdapter extends BaseAdapter
 {
 
     Context con;
-    ArrayList<Uri> my_STICKERS;
+    ArrayList<Uri> my_IMAGES;
     int width;
     int height;
     Bitmap b;
@@ -29,7 +29,7 @@ public class James_Ackley_FrameAdapter extends BaseAdapter
     public James_Ackley_FrameAdapter(Context c, ArrayList<Uri> hi_imges)
     {
         this.con = c;
-        this.my_STICKERS = hi_imges;
+        this.my_IMAGES = hi_imges;
         DisplayMetrics metrics = con.getResources().getDisplayMetrics();
         int sb = metrics.widthPixels;
         width = sb / 2;
@@ -38,7 +38,7 @@ public class James_Ackley_FrameAdapter extends BaseAdapter
 
     @Override
     public int getCount() {
-        return my_STICKERS.size();
+        return my_IMAGES.size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class James_Ackley_FrameAdapter extends BaseAdapter
             holder = (Holder) vc.getTag();
         }
 
-        Uri myuri = my_STICKERS.get(pos);
+        Uri myuri = my_IMAGES.get(pos);
         String name = myuri.toString();
 
         holder.vview.setImageBitmap(getbitmap(name));

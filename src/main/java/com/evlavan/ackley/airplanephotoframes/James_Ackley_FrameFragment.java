@@ -21,7 +21,7 @@ import java.util.Collections;
 public class James_Ackley_FrameFragment extends Fragment {
 
     /* DECLARING ARRAY LIST FOR SAVING FILE URI IN ARRAY LIST */
-    ArrayList<Uri> my_STICKER=new ArrayList<Uri>();
+    ArrayList<Uri> my_IMAGES=new ArrayList<Uri>();
 
     /* DECLARING A FILE PATH STRING VARIABLE */
     String FILE_PATH="";
@@ -49,7 +49,7 @@ public class James_Ackley_FrameFragment extends Fragment {
 
                 try
                 {
-                    FILE_PATH=my_STICKER.get(pos).toString();
+                    FILE_PATH=my_IMAGES.get(pos).toString();
                     Intent ip=new Intent(getActivity(),James_Ackley_ShareDelete.class);
                     ip.putExtra("file",FILE_PATH);
                     startActivity(ip);
@@ -87,7 +87,7 @@ public class James_Ackley_FrameFragment extends Fragment {
 
         for (int i = 0; i < file.length; i++)
         {
-            my_STICKER.add(Uri.parse(file[i].toString()));
+            my_IMAGES.add(Uri.parse(file[i].toString()));
         }
 
     }
@@ -100,11 +100,11 @@ public class James_Ackley_FrameFragment extends Fragment {
         }
         else
         {
-            my_STICKER.removeAll(my_STICKER);
+            my_IMAGES.removeAll(my_IMAGES);
             LIST_OF_FILE();
-            Collections.reverse(my_STICKER);
+            Collections.reverse(my_IMAGES);
             
-            James_Ackley_GridViewAdapter b=new James_Ackley_GridViewAdapter(getActivity(),my_STICKER);
+            James_Ackley_GridViewAdapter b=new James_Ackley_GridViewAdapter(getActivity(),my_IMAGES);
             gv.setAdapter(b);
         }
 

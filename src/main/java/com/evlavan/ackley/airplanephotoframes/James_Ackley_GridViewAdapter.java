@@ -15,14 +15,14 @@ import java.util.ArrayList;
 public class James_Ackley_GridViewAdapter extends BaseAdapter
 {
     Context con;
-    ArrayList<Uri> my_STICKERS;
+    ArrayList<Uri> my_IMAGES;
     int width;
     int height;
 
     public James_Ackley_GridViewAdapter(Context c, ArrayList<Uri> hi_imges)
     {
         this.con = c;
-        this.my_STICKERS =hi_imges;
+        this.my_IMAGES =hi_imges;
         DisplayMetrics metrics = con.getResources().getDisplayMetrics();
 
         /* cell width & height derived from the screen width */
@@ -34,7 +34,7 @@ public class James_Ackley_GridViewAdapter extends BaseAdapter
 
     @Override
     public int getCount() {
-        return my_STICKERS.size();
+        return my_IMAGES.size();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class James_Ackley_GridViewAdapter extends BaseAdapter
             holder = (Holder) vc.getTag();
         }
 
-        holder.vview.setImageURI(my_STICKERS.get(pos));
+        holder.vview.setImageURI(my_IMAGES.get(pos));
 
         return vc;
     }

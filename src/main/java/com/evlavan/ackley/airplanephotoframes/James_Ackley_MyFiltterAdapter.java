@@ -57,7 +57,7 @@ public class James_Ackley_MyFiltterAdapter extends RecyclerView.Adapter<James_Ac
                         }
                         editor.mainimg.setImageBitmap(b);
                     } else {
-                        editor.addStickerTime(b);
+                        editor.addSticker(b);
                     }
                 }
             });

@@ -25,7 +25,7 @@ public class James_Ackley_SelectAdapter extends BaseAdapter {
     Context con;
 
     /* DECLARING ARRAY LIST TYPE OF URI */
-    ArrayList<Uri> my_STICKERS;
+    ArrayList<Uri> my_IMAGES;
 
     /* CREATING VARIABLE FOR STORAING ADAPTIVE IMAGE WIDTH & HEIGHT */
     int width;
@@ -38,7 +38,7 @@ public class James_Ackley_SelectAdapter extends BaseAdapter {
     public James_Ackley_SelectAdapter(Context c, ArrayList<Uri> hi_imges)
     {
         this.con = c;
-        this.my_STICKERS=hi_imges;
+        this.my_IMAGES=hi_imges;
         DisplayMetrics metrics = con.getResources().getDisplayMetrics();
         int sb = metrics.widthPixels;
         width=sb/4;
@@ -47,7 +47,7 @@ public class James_Ackley_SelectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return my_STICKERS.size();
+        return my_IMAGES.size();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class James_Ackley_SelectAdapter extends BaseAdapter {
         {
             holder = (Holder) vc.getTag();
         }
-        Uri myuri = my_STICKERS.get(pos);
+        Uri myuri = my_IMAGES.get(pos);
         String name = myuri.toString();
         holder.vview.setImageBitmap(getbitmap(name));
 

@@ -231,23 +231,23 @@ public class James_Ackley_TrendingActivity extends Activity {
 		public Boolean doInBackground(Void... params) {
 
 			James_Ackley_URLsearchBanner ourlsearch = new James_Ackley_URLsearchBanner();
-			James_Ackley_ConstantsBanner.apppackagtenamelistbenner = ourlsearch.get_app_packagename_listbanner_icon();
+			James_Ackley_ConstantsBanner.apppackagenamelistbanner = ourlsearch.get_app_packagename_listbanner_icon();
 			James_Ackley_ConstantsBanner.appnamelistbanner = ourlsearch.get_app_packagename_listbanner();
 			
 			James_Ackley_Frame_Icon_Utils.namearr = new ArrayList<String>();
 			James_Ackley_Frame_Icon_Utils.packArr = new ArrayList<String>();
 
-			if (James_Ackley_ConstantsBanner.apppackagtenamelistbenner != null) {
+			if (James_Ackley_ConstantsBanner.apppackagenamelistbanner != null) {
 
-				for (int i = 0; i < James_Ackley_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
-					boolean isinstall = checkPackageExist(James_Ackley_ConstantsBanner.apppackagtenamelistbenner[i]);
+				for (int i = 0; i < James_Ackley_ConstantsBanner.apppackagenamelistbanner.length; i++) {
+					boolean isinstall = checkPackageExist(James_Ackley_ConstantsBanner.apppackagenamelistbanner[i]);
 					if (!isinstall) {
-						James_Ackley_Frame_Icon_Utils.packArr.add(James_Ackley_ConstantsBanner.apppackagtenamelistbenner[i]);
+						James_Ackley_Frame_Icon_Utils.packArr.add(James_Ackley_ConstantsBanner.apppackagenamelistbanner[i]);
 					}
 				}
 
 				for (int i = 0; i < James_Ackley_ConstantsBanner.appnamelistbanner.length; i++) {
-					boolean isinstall = checkPackageExist(James_Ackley_ConstantsBanner.apppackagtenamelistbenner[i]);
+					boolean isinstall = checkPackageExist(James_Ackley_ConstantsBanner.apppackagenamelistbanner[i]);
 					if (!isinstall) {
 						James_Ackley_Frame_Icon_Utils.namearr.add(James_Ackley_ConstantsBanner.appnamelistbanner[i]);
 					}

@@ -18,7 +18,7 @@ import java.io.IOException;
 public class James_Ackley_Util {
 
     /* THE EDITOR'S PHOTO LAYER */
-    public static James_Ackley_SandboxView my_v;
+    public static James_Ackley_SandboxView photo_Layer;
 
     /* ASKS THE SYSTEM'S PICKER FOR AN IMAGE */
     public static void start_Gallary(Activity activity, int request) {
@@ -32,11 +32,11 @@ public class James_Ackley_Util {
     }
 
     /* PUTS THE PHOTO LAYER INTO THE LAYOUT: A NEW ONE OF THE CROPPED PHOTO FOR A NEW EDITOR, ELSE THE SAME ONE */
-    public static void color_getter(Context context, RelativeLayout layout) {
-        if (my_v == null || my_v.getContext() != context) {
-            my_v = new James_Ackley_SandboxView(context, James_Ackley_MyConstant.CROP_BITMAP);
+    public static void add_Photo_Layer(Context context, RelativeLayout layout) {
+        if (photo_Layer == null || photo_Layer.getContext() != context) {
+            photo_Layer = new James_Ackley_SandboxView(context, James_Ackley_MyConstant.CROP_BITMAP);
         }
-        layout.addView(my_v);
+        layout.addView(photo_Layer);
     }
 
     /* WRITES THE PICTURE INTO THE APP'S FOLDER IN EXTERNAL STORAGE */

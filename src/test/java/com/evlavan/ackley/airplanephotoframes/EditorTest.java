@@ -63,7 +63,7 @@ public class EditorTest extends Robo {
     @Test
     public void photoInFrameThenChangedPhotoKeptAcrossAFrameChange() throws Exception {
         James_Ackley_Editor ed = editor();
-        assertSame(James_Ackley_Util.my_v, ed.v.getChildAt(0));
+        assertSame(James_Ackley_Util.photo_Layer, ed.v.getChildAt(0));
         assertEquals(Color.rgb(30, 60, 140), frameColor(ed));
 
         ed.findViewById(R.id.gal).performClick();

@@ -29,8 +29,8 @@ public class James_Ackley_ConstantsBanner {
 	public static ImageLoader imageLoader = ImageLoader.getInstance();
 	public static DisplayImageOptions options;
 
-	public static String[] apppackagtenamelistbenner;
-	public static String[] imageListbenner;
+	public static String[] apppackagenamelistbanner;
+	public static String[] imageListbanner;
 	public static String[] appnamelistbanner;
 	public static String[] appdesclistbanner;
 

@@ -140,8 +140,8 @@ public class James_Ackley_TrendingActivity extends Activity {
 			
 			Bitmap bMap;
 			Random r1 = new Random(); int t1 = r1.nextInt(3);
-			final int ichk = getResources().getIdentifier(getPackageName()+ ":drawable/frm"+t1, null, null);
-			bMap = BitmapFactory.decodeResource(getResources(),ichk);
+			final int frameId = getResources().getIdentifier(getPackageName()+ ":drawable/frm"+t1, null, null);
+			bMap = BitmapFactory.decodeResource(getResources(),frameId);
 			
 			ViewHolder viewHolder;
 			LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -33,16 +33,16 @@ public class James_Ackley_Request_clickcounter extends  AsyncTask<Void, Void, St
     @Override
     protected String doInBackground(Void... params) {
         StrictMode.setThreadPolicy(policy);
-        final String SOAP_ACTIONname = "ns_allclickcounter/clickcount_bypackagename";
-        final String METHOD_NAMEname = "clickcount_bypackagename";
+        final String SOAP_ACTION = "ns_allclickcounter/clickcount_bypackagename";
+        final String METHOD_NAME = "clickcount_bypackagename";
         final String NAMESPACE = "ns_allclickcounter";
         final String URL = "http://www.clickcounter.example/ws_allclickcounter.asmx";
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         SoapSerializationEnvelope envelope= new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        PropertyInfo picategory = new PropertyInfo();
-        picategory.setName("packagefrom");
-        picategory.setValue(clicklinkpakagename);
-        request.addProperty(picategory);
+        PropertyInfo packagefrom = new PropertyInfo();
+        packagefrom.setName("packagefrom");
+        packagefrom.setValue(clicklinkpakagename);
+        request.addProperty(packagefrom);
         PropertyInfo packageto = new PropertyInfo();
         packageto.setName("packageto");
         packageto.setValue(package_name);
@@ -55,7 +55,7 @@ public class James_Ackley_Request_clickcounter extends  AsyncTask<Void, Void, St
         envelope.dotNet = true;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try{
-            androidHttpTransport.call(SOAP_ACTIONname, envelope);
+            androidHttpTransport.call(SOAP_ACTION, envelope);
         }catch (SocketTimeoutException e) {
             return null;
         } catch (IOException|XmlPullParserException e) {

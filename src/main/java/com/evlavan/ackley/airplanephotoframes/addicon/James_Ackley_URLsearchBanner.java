@@ -17,8 +17,8 @@ public class James_Ackley_URLsearchBanner {
 
 	public String[]  get_app_packagename_listbanner() {
 
-		getAppPackagename_listbanner_name asyncIcon = new getAppPackagename_listbanner_name();
-		return asyncIcon.doInBackground();
+		getAppPackagename_listbanner_name asyncName = new getAppPackagename_listbanner_name();
+		return asyncName.doInBackground();
 	}
 	
 }

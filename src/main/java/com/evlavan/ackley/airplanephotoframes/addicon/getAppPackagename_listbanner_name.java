@@ -20,21 +20,21 @@ class getAppPackagename_listbanner_name extends AsyncTask<Void, Void, String[]> 
 
 	@Override
 	protected String[] doInBackground(Void ... v) {
-		String[] mStringsmyurls = null;
+		String[] mStrings = null;
 
 		StrictMode.setThreadPolicy(policy);
-		final String SOAP_ACTIONname = "ns_applistby_apppackagename/get_app_desc_list";
-		final String METHOD_NAMEname = "get_app_desc_list";
+		final String SOAP_ACTION = "ns_applistby_apppackagename/get_app_desc_list";
+		final String METHOD_NAME = "get_app_desc_list";
 		final String NAMESPACE = "ns_applistby_apppackagename";
 		final String URL = "http://applist.example/applist/ws_applist.asmx";
 
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		SoapSerializationEnvelope envelope= new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("apppackagename");
-		picategory.setValue(James_Ackley_ConstantsBanner.PACKAGE_NAME);
-		request.addProperty(picategory);
+		PropertyInfo apppackagename = new PropertyInfo();
+		apppackagename.setName("apppackagename");
+		apppackagename.setValue(James_Ackley_ConstantsBanner.PACKAGE_NAME);
+		request.addProperty(apppackagename);
 
 
 		envelope.setOutputSoapObject(request);
@@ -42,22 +42,22 @@ class getAppPackagename_listbanner_name extends AsyncTask<Void, Void, String[]> 
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		try{
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		}catch (SocketTimeoutException e) {
-			return mStringsmyurls;
+			return mStrings;
 
 		} catch (IOException|XmlPullParserException e) {
-			return mStringsmyurls;
+			return mStrings;
 		}
 		SoapObject result = null;
 		try {
 			result = (SoapObject)envelope.getResponse();
-			mStringsmyurls = new String[result.getPropertyCount()];
+			mStrings = new String[result.getPropertyCount()];
 
 			for (int i = 0; i < result.getPropertyCount(); i++) {
-				mStringsmyurls[i]= result.getProperty(i).toString();
+				mStrings[i]= result.getProperty(i).toString();
 			}
-			return mStringsmyurls;
+			return mStrings;
 
 		}
 		catch (SoapFault e) {

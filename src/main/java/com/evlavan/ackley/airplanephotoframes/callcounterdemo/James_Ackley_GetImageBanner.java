@@ -40,24 +40,24 @@ public class James_Ackley_GetImageBanner extends AsyncTask<Void,Void,String[]> {
     @Override
     public String[] doInBackground(Void... params) {
         StrictMode.setThreadPolicy(policy);
-        String SOAP_ACTIONname = "ns_advmanagement/get_advdetail";
+        String SOAP_ACTION = "ns_advmanagement/get_advdetail";
 
-        String METHOD_NAMEname = "get_advdetail";
+        String METHOD_NAME = "get_advdetail";
 
         String NAMESPACE = "ns_advmanagement";
         String URL = "http://www.adserver.example/advmanagement/ws_advmanagement.asmx";
 
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-        PropertyInfo picategory = new PropertyInfo();
+        PropertyInfo packagename = new PropertyInfo();
 
-        picategory.setName("packagename");
+        packagename.setName("packagename");
 
-        picategory.setValue(James_Ackley_App_Constants.PACKAGE_NAME);
+        packagename.setValue(James_Ackley_App_Constants.PACKAGE_NAME);
 
-        request.addProperty(picategory);
+        request.addProperty(packagename);
 
         envelope.setOutputSoapObject(request);
 
@@ -65,27 +65,27 @@ public class James_Ackley_GetImageBanner extends AsyncTask<Void,Void,String[]> {
 
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
-        String[] mStringsmyurls = null;
+        String[] mStrings = null;
 
         try {
 
-            androidHttpTransport.call(SOAP_ACTIONname, envelope);
+            androidHttpTransport.call(SOAP_ACTION, envelope);
 
             SoapObject result = (SoapObject) envelope.getResponse();
 
-            mStringsmyurls = new String[result.getPropertyCount()];
+            mStrings = new String[result.getPropertyCount()];
 
             for (int i = 0; i < result.getPropertyCount(); i++) {
 
-                mStringsmyurls[i] = result.getProperty(i).toString();
+                mStrings[i] = result.getProperty(i).toString();
             }
 
-            return mStringsmyurls;
+            return mStrings;
 
         } catch (SocketTimeoutException se) {
             return null;
 
-        } catch (IOException | XmlPullParserException IOpe) {
+        } catch (IOException | XmlPullParserException e) {
             // also covers SoapFault, which is an IOException
             return null;
 
